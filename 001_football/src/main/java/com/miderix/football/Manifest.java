@@ -1,0 +1,12 @@
+package com.miderix.football;
+
+public final class Manifest {
+
+    public static final class permission {
+        /**
+         * Permission name is the package name plus ".permission.C2D_MESSAGE".
+         */
+        public static final String C2D_MESSAGE="com.miderix.football.permission.C2D_MESSAGE";
+    }
+
+}
